@@ -7,12 +7,10 @@ public class class_304 {
         public static final class_11900 field_62556 = new class_11900();
     }
 
-    public final String translationKey;
     public final int keyCode;
     private int timesPressed;
 
     public class_304(String translationKey, int keyCode, class_11900 category) {
-        this.translationKey = translationKey;
         this.keyCode = keyCode;
     }
 
