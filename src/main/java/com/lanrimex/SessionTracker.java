@@ -332,9 +332,9 @@ public final class SessionTracker {
             personalBests.mobsKilled = mobsKilled;
             updated = true;
         }
-        // Fewer deaths counts as better. A stored 0 is treated as "no record yet", so it is always
-        // replaced by this session's count, even a higher one, and the file is rewritten.
-        if (personalBests.deaths == 0L || deaths < personalBests.deaths) {
+        // Fewer deaths counts as better. A stored -1 means "no record yet", so it is always
+        // replaced by this session's count.
+        if (personalBests.deaths < 0L || deaths < personalBests.deaths) {
             personalBests.deaths = deaths;
             updated = true;
         }
@@ -474,11 +474,11 @@ public final class SessionTracker {
     /**
      * These are strict comparisons against the stored bests. After
      * updatePersonalBestsFromCurrentSession has stored the current values they return false,
-     * except isDeathsBest while the stored deaths are 0.
+     * except isDeathsBest while no deaths record is stored.
      */
     public boolean isBlocksMinedBest() { return blocksMined > personalBests.blocksMined; }
     public boolean isMobsKilledBest() { return mobsKilled > personalBests.mobsKilled; }
-    public boolean isDeathsBest() { return personalBests.deaths == 0L || deaths < personalBests.deaths; }
+    public boolean isDeathsBest() { return personalBests.deaths < 0L || deaths < personalBests.deaths; }
     public boolean isDistanceWalkedBest() { return distanceWalked > personalBests.distanceWalked; }
     public boolean isDamageTakenBest() { return damageTaken > personalBests.damageTaken; }
     public boolean isItemsCraftedBest() { return itemsCrafted > personalBests.itemsCrafted; }
@@ -545,7 +545,7 @@ public final class SessionTracker {
     private static final class PersonalBests {
         long blocksMined;
         long mobsKilled;
-        long deaths;
+        long deaths = -1L; // no record yet
         double distanceWalked;
         float damageTaken;
         long itemsCrafted;
@@ -557,7 +557,7 @@ public final class SessionTracker {
      * the immediately preceding call is dropped, so two different breaks in one tick are both
      * counted.
      */
-    private void recordBlockBreak(long tick, long posAsLong) {
+    private synchronized void recordBlockBreak(long tick, long posAsLong) {
         if (lastBreakTick == tick && lastBreakPos == posAsLong) {
             return; // duplicate (both events for same break) - ignore
         }
@@ -674,7 +674,7 @@ public final class SessionTracker {
 
         try (var reader = Files.newBufferedReader(deathFile)) {
             return GSON.fromJson(reader, DeathLocation.class);
-        } catch (IOException e) {
+        } catch (Exception e) {
             return null;
         }
     }

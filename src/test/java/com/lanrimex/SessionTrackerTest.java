@@ -54,10 +54,12 @@ class SessionTrackerTest {
     }
 
     @Test
-    void historyThatIsNotJsonStartsEmpty() throws Exception {
+    void savedFilesThatAreNotJsonStartEmpty() throws Exception {
         TestGame.writeConfig(dir, HISTORY, "[{ not json");
+        TestGame.writeConfig(dir, DEATH, "{\"x\": 1, \"y\":");
         TestGame game = new TestGame(dir);
-        assertTrue(game.run("join", "key K", "tick", "click 540 170", "draw").contains("No sessions recorded yet"));
+        String out = game.run("join", "key K", "tick", "click 540 170", "draw");
+        assertTrue(out.contains("No sessions recorded yet") && !out.contains("Last death"), out);
     }
 
     @Test
@@ -152,17 +154,17 @@ class SessionTrackerTest {
     @Test
     void personalBestsOutliveARestartAndFewestDeathsWin() throws Exception {
         TestGame game = new TestGame(dir);
+        long[] expected = {2, 2, 1, 0, 0};
+        long[] deaths = {2, 3, 1, 0, 2};
+        for (int i = 0; i < deaths.length; i++) {
+            game.run("join", "tick", "stat deaths " + deaths[i], "tick", "leave");
+            assertEquals(expected[i], best(game, "deaths"));
+        }
         game.run("join", "break 1 1 1", "break 2 2 2", "leave");
         game = new TestGame(dir);
         assertTrue(game.run("join", "break 3 3 3", "key K", "tick", "draw").contains("#FFFFFFFF 1\n"));
         game.run("key K", "tick", "leave");
         assertEquals(2, best(game, "blocksMined"));
-        long[] expected = {2, 2, 1};
-        long[] deaths = {2, 3, 1};
-        for (int i = 0; i < deaths.length; i++) {
-            game.run("join", "tick", "stat deaths " + deaths[i], "tick", "leave");
-            assertEquals(expected[i], best(game, "deaths"));
-        }
     }
 
     @Test
