@@ -72,11 +72,8 @@ public class SessionSummaryScreen extends class_437 {
         // The base render runs first, so everything below is drawn after it.
         super.method_25394(graphics, mouseX, mouseY, partialTick);
 
-        int sw = this.field_22789;
-        int sh = this.field_22790;
-
-        int panelX = (sw - PANEL_WIDTH) / 2;
-        int panelY = (sh - PANEL_HEIGHT) / 2;
+        int panelX = (this.field_22789 - PANEL_WIDTH) / 2;
+        int panelY = (this.field_22790 - PANEL_HEIGHT) / 2;
 
         // Panel background
         graphics.method_25294(panelX, panelY, panelX + PANEL_WIDTH, panelY + PANEL_HEIGHT, BG_DARK);
@@ -132,9 +129,8 @@ public class SessionSummaryScreen extends class_437 {
             graphics.method_25303(this.field_22793, stats[i][0], rowX + 6, y + 7, TEXT_LABEL);
 
             String val = stats[i][1];
-            boolean best = bests[i];
 
-            if (best) {
+            if (bests[i]) {
                 String display = val + " ★";
                 // The width is measured on the string including the star, so the value's right
                 // edge stays 6 px inside the row.

@@ -169,7 +169,7 @@ public final class SessionTracker {
                 // Open session summary screen on client only if not already on a SessionSummaryScreen
                 class_310 mc = class_310.method_1551();
                 // Avoids opening a second summary screen on top of an existing one.
-                if (mc.field_1755 == null || !(mc.field_1755 instanceof SessionSummaryScreen)) {
+                if (!(mc.field_1755 instanceof SessionSummaryScreen)) {
                     mc.execute(() -> mc.method_1507(new SessionSummaryScreen()));
                 }
             }
@@ -379,8 +379,7 @@ public final class SessionTracker {
         entry.itemsPickedUp = itemsPickedUp;
 
         // Clamped so a clock set backwards can't store a negative playtime.
-        long play = (System.currentTimeMillis() - sessionStartTime);
-        entry.timePlayedMillis = Math.max(0L, play);
+        entry.timePlayedMillis = Math.max(0L, System.currentTimeMillis() - sessionStartTime);
 
         // Newest first, keep the last 7 sessions
         sessionHistory.add(0, entry);
@@ -584,7 +583,7 @@ public final class SessionTracker {
             int remaining = max - damage;
             // For example, max 250 and damage 200 leave 50, which is 0.20, so it warns because the
             // bound is inclusive.
-            double frac = (double) remaining / (double) max;
+            double frac = (double) remaining / max;
 
             if (frac <= 0.20) {
                 if (!warnedHotbarSlots.contains(slot)) {

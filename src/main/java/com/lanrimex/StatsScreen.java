@@ -268,8 +268,7 @@ public class StatsScreen extends class_437 {
 
 			// Value - right aligned
 			String val = stats[i][1];
-			boolean best = bests[i];
-			if (best) {
+			if (bests[i]) {
 				String display = val + " \u2605";
 				int vx = rowX + rowW - 6 - this.field_22793.method_1727(display);
 				graphics.method_25303(this.field_22793, display, vx, y + 7, TEXT_BEST);
