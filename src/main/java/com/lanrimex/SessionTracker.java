@@ -166,7 +166,6 @@ public final class SessionTracker {
                 tracker.updatePersonalBestsFromCurrentSession();
                 tracker.sessionActive = false;
 
-                // Open session summary screen on client only if not already on a SessionSummaryScreen
                 class_310 mc = class_310.method_1551();
                 // Avoids opening a second summary screen on top of an existing one.
                 if (!(mc.field_1755 instanceof SessionSummaryScreen)) {
@@ -204,7 +203,7 @@ public final class SessionTracker {
 
         class_243 currentPos = player.method_73189();
 
-        // 1. Update movement/health before the session check
+        // Update movement/health before the session check
         if (lastPosition != null) {
             distanceWalked += currentPos.method_1022(lastPosition);
         }
@@ -225,7 +224,7 @@ public final class SessionTracker {
         long currCrafted = sumStatForAllItems(sh, true);
         long currPicked = sumStatForAllItems(sh, false);
 
-        // 2. Now check if the session is officially started
+        // Now check if the session is officially started
         if (!sessionActive) {
             // Update trackers so we don't count leftover game data as new stats when we officially join
             lastDeathStat = currDeaths;
@@ -235,7 +234,6 @@ public final class SessionTracker {
             return;
         }
 
-        // Session values are the difference from the counters at session start
         long prevDeaths = deaths;
         // The counters are cumulative, so the session value is the difference from the baseline.
         // It is clamped at 0 in case a counter falls below its baseline.
@@ -685,7 +683,7 @@ public final class SessionTracker {
         if (path.equals("the_end")) return "end";
         return path;
     }
-    // Public access for SessionSummaryScreen
+    // Public access for StatsScreen
     public List<SessionHistoryEntry> getSessionHistory() {
         // Returns a copy, so callers can't change the stored history.
         return new ArrayList<>(sessionHistory);
